@@ -142,12 +142,13 @@ public class MainActivityTest {
         assertEquals(View.GONE, local.getNoDataTextView().getVisibility());
         assertEquals("local 2", local.getData().get(19).getTitle());
         saveNews("local", "local 22", 22);
+        saveNews("local", "local 23", 23);
         View spinner = local.getRefreshLayout().getChildAt(1);
         pull(local, 100, 300);
         assertEquals(View.VISIBLE, spinner.getVisibility());
         idle();
         assertEquals(View.GONE, spinner.getVisibility());
-        assertEquals(Arrays.asList("local 22", "local 21"), shown(local).subList(0, 2));
+        assertEquals(Arrays.asList("local 23", "local 22", "local 21"), shown(local).subList(0, 3));
     }
 
     @Test
