@@ -113,7 +113,9 @@ public class MainActivityTest {
         assertEquals("L=local W=world B=business E=entertainment S=sports ", keyed);
         assertEquals(0, new DroiQuery<>(NewsActor.class).runQuery().size());
 
-        Bundle arguments = new NewsFragmentFactory(RuntimeEnvironment.getApplication(), 12, styles).setNewsCategory("world").getArguments();
+        // Without channels, the categories are the titles.
+        Bundle arguments = new NewsFragmentFactory(RuntimeEnvironment.getApplication(), 12, styles).setNewsFragment()
+                .get("world").getFragment().getArguments();
         String[] keys = {"mainActivityStyle", "newsStyle", "newsAdsStyle", "newsViewHolderStyle"};
         for (int i = 0; i < keys.length; i++) {
             assertSame(styles[i], arguments.getSerializable(keys[i]));
