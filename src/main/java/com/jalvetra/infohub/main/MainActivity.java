@@ -68,7 +68,7 @@ public class MainActivity extends Activity {
         mTitles.addAll(pages.keySet());
         mPages.addAll(pages.values());
 
-        ViewPager viewPager = (ViewPager) findViewById(R.id.view_pager);
+        ViewPager viewPager = findViewById(R.id.view_pager);
         viewPager.setAdapter(new PageAdapter());
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override

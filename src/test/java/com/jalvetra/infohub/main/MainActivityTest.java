@@ -177,10 +177,10 @@ public class MainActivityTest {
         NewsFragment local = open();
         WebView article = local.getWebView();
         assertEquals(LINK, shadowOf(article).getLastLoadedUrl());
-        AppBarLayout appBar = (AppBarLayout) activity.findViewById(R.id.app_bar);
+        AppBarLayout appBar = activity.findViewById(R.id.app_bar);
         assertEquals(-appBar.getTotalScrollRange(), appBar.getTop());
         assertEquals(View.GONE, activity.findViewById(R.id.floating_action_button).getVisibility());
-        ProgressBar progress = (ProgressBar) activity.findViewById(R.id.progress_bar);
+        ProgressBar progress = activity.findViewById(R.id.progress_bar);
         shadowOf(article).getWebChromeClient().onProgressChanged(article, 40);
         assertEquals(40, progress.getProgress());
         assertEquals(View.VISIBLE, progress.getVisibility());

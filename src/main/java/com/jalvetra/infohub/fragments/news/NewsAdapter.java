@@ -55,7 +55,7 @@ public class NewsAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        TextView title = (TextView) holder.itemView.findViewById(mStyle.news_item_title_tv_id);
+        TextView title = holder.itemView.findViewById(mStyle.news_item_title_tv_id);
         title.setText(mNewsList.get(position).getTitle());
     }
 

@@ -27,7 +27,7 @@ public class MyWebChromeClient extends WebChromeClient {
     @Override
     public void onProgressChanged(WebView view, int newProgress) {
         if (mIsProgressBar) {
-            ProgressBar progressBar = (ProgressBar) mActivity.findViewById(mMainActivityStyle.progress_bar_id);
+            ProgressBar progressBar = mActivity.findViewById(mMainActivityStyle.progress_bar_id);
             progressBar.setProgress(newProgress);
             progressBar.setVisibility(newProgress < 100 ? View.VISIBLE : View.GONE);
         }
